@@ -383,6 +383,7 @@ public class AssetLoader {
 	public static void dispose() {
 		// dispose of the native resources
 		texture.dispose();
+		logoTexture.dispose();
 		dead.dispose();
 		flap.dispose();
 		coin.dispose();
